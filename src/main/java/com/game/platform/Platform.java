@@ -462,6 +462,7 @@ public class Platform {
 				System.out.print(ordereId+","+orderAmount+","+payWay+","+payWayName);
 				
 				String s="success|"+ordereId;
+				recallLua(s);
 				
 				TDGAVirtualCurrency.onChargeSuccess(_orderId);
                 TalkingDataAppCpa.onOrderPaySucc(_roleId, _orderId, _money*100, "CNY", "AliPay");
