@@ -43,7 +43,7 @@ public class Platform {
 	
 	private static Activity _gameActivity=null;
 	/**
-	 * Handle of the Lua function that the next recallLua calls. Each new login, logout,
+	 * Handle of the Lua function that the next recallLua calls. Each new login, logout, exitGame,
 	 * switchAccount or pay overwrites it, and logout(0) sets it to 0.
 	 */
 	private static int _luaFunc=0;
@@ -226,13 +226,15 @@ public class Platform {
 					String s = "游戏接收到用户退出通知。" + msg + statuscode;
 					Log.e(TAG, s);
 			
-					// -10 re-runs the whole init, 0 removes the float button, -2 logs out with
-					// handle 0. Other codes are only logged.
+					// -10 re-runs the whole init, 0 removes the float button and sends "success"
+					// to the Lua handle that logout set, -2 logs out with handle 0. Other codes
+					// are only logged.
 					if(statuscode==-10){
 						ucSdkInit();
 					}
 					if (statuscode==0){
 						ucSdkDestoryFloatButton();
+						recallLua("success");
 					}
 					
 					if(statuscode==-2){
@@ -421,8 +423,8 @@ public class Platform {
 							// Analytics are recorded only after the SDK pay call returns. If it
 							// throws a listener exception, no charge request or order is logged.
 							TDGAVirtualCurrency.onChargeRequest(orderId, productName, money, "RMB", gameMoney, "AliPay");
-							// The item price is money*100, e.g. money 6 gives 600.
-							Order order = Order.createOrder(orderId, money, "CNY").addItem(productName, productName, money*100, 1);
+							// The order total and item price are money*100, e.g. money 6 gives 600.
+							Order order = Order.createOrder(orderId, money*100, "CNY").addItem(productName, productName, money*100, 1);
 							TalkingDataAppCpa.onPlaceOrder(_roleId, order);
 						//---------支付接口提交结束----------------			
 						}catch(UCCallbackListenerNullException e){
@@ -482,6 +484,7 @@ public class Platform {
 			{	
 				try{
 					Log.e(TAG, "exitGame run calling...");	
+					setLuaFunc(luaFunc);
 					UCGameSDK.defaultSDK().exitSDK(_gameActivity,new UCCallbackListener<String>() {
 						@Override
 						public void callback(int code, String msg) {
@@ -492,8 +495,7 @@ public class Platform {
 								// 游戏退出时销毁浮点按钮
 								ucSdkDestoryFloatButton();
 								String s="success";
-								// Uses whatever Lua handle was last set, because exitGame does not
-								// set one itself.
+								// Goes to the Lua handle passed to exitGame.
 								recallLua(s);
 								
 								_gameActivity.finish();
@@ -513,7 +515,7 @@ public class Platform {
 	/**
 	 * Returns the creation time in epoch seconds for this server and user, e.g. server 3, user
 	 * 1001 uses files/uc_ctime_3_1001.txt. The first call stores the current time; later calls
-	 * return the stored value. Returns 0 on IOException.
+	 * return the stored value. Returns 0 on IOException or when the file holds no integer.
 	 */
 	public static	int	getUserCTime(int serverid,int userid)
 	{
@@ -540,12 +542,10 @@ public class Platform {
                 final char[] chars = new char[(int) file.length()];
                 fr.read(chars);
                 final String str = new String(chars);
-                // A file whose contents are not an integer makes this throw NumberFormatException,
-                // which is not caught here.
-                time = Integer.parseInt(str);
                 fr.close();
+                time = Integer.parseInt(str);
             }
-        } catch (IOException e)
+        } catch (IOException | NumberFormatException e)
         {
             e.printStackTrace();
         }
@@ -618,13 +618,12 @@ public class Platform {
 	
 	public	static	void  jinBiTongJi(String reason,int virtualCurrencyAmount){
 		Log.e(TAG, "游戏币统计...");
-		// Zero or negative amounts are logged as a purchase with the raw amount, e.g. -50 logs 50
-		// but passes -50.
+		// Zero or negative amounts are a purchase of the amount spent, e.g. -50 logs and passes 50.
 		if(virtualCurrencyAmount>0){
 			TDGAVirtualCurrency.onReward(virtualCurrencyAmount, reason);
 		}else{
 			Log.e(TAG, "游戏币统计..."+(-virtualCurrencyAmount));
-			TDGAItem.onPurchase(reason, 1,virtualCurrencyAmount);
+			TDGAItem.onPurchase(reason, 1,-virtualCurrencyAmount);
 		}
 	}
 	

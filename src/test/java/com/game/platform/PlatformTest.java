@@ -75,14 +75,12 @@ public class PlatformTest {
 	@Test
 	public void logoutAndItsNotices() {
 		Platform.logout(5);
-		Platform.recallLua("a");
 		assertEquals("logout\nlogout notice 0\ndestoryFloatButton\n", log("UCGameSDK"));
-		assertEquals("function 5 gets a\nfunction 5 released\n", log("Lua"));
+		assertEquals("function 5 gets success\nfunction 5 released\n", log("Lua"));
 		ShadowLog.clear();
 		sdk.sendLogoutNotice(-2);
-		Platform.recallLua("b");
 		assertEquals("logout notice -2\nlogout\nlogout notice 0\ndestoryFloatButton\n", log("UCGameSDK"));
-		assertEquals("function 0 gets b\nfunction 0 released\n", log("Lua"));
+		assertEquals("function 0 gets success\nfunction 0 released\n", log("Lua"));
 		ShadowLog.clear();
 		sdk.sendLogoutNotice(-10);
 		assertTrue(log("UCGameSDK").contains("initSDK"));
@@ -113,13 +111,13 @@ public class PlatformTest {
 		assertEquals("function 3 gets success|" + orderId + "\nfunction 3 released\n", log("Lua"));
 		assertEquals("charge success o1\nCPA pay success o1 amount=600 CNY payType=AliPay account=r1\n"
 				+ "charge request o1 iapId=productName amount=6.0 RMB virtualAmount=100.0 paymentType=AliPay\n"
-				+ "CPA place order o1 total=6 CNY item=productName category=productName price=600 count=1 account=r1\n", log("TalkingData"));
+				+ "CPA place order o1 total=600 CNY item=productName category=productName price=600 count=1 account=r1\n", log("TalkingData"));
 		ShadowLog.clear();
 		sdk.answerPay(-500);
 		Platform.tdPay(4, "o2", 2, 30, "gem", "r1", "hero", "1", "url");
 		assertEquals("", log("Lua"));
 		assertEquals("charge request o2 iapId=gem amount=2.0 RMB virtualAmount=30.0 paymentType=AliPay\n"
-				+ "CPA place order o2 total=2 CNY item=gem category=gem price=200 count=1 account=r1\n", log("TalkingData"));
+				+ "CPA place order o2 total=200 CNY item=gem category=gem price=200 count=1 account=r1\n", log("TalkingData"));
 		ShadowLog.clear();
 		sdk.answerPay(-10);
 		Platform.pay(5, "o3", 1, "r1", "hero", "1", "url");
@@ -148,7 +146,7 @@ public class PlatformTest {
 			sdk.answerExit(-702);
 			Platform.exitGame(9);
 			assertTrue(log("UCGameSDK").endsWith("exitSDK answers -702\ndestoryFloatButton\n"));
-			assertEquals("function 2 gets success\nfunction 2 released\n", log("Lua"));
+			assertEquals("function 9 gets success\nfunction 9 released\n", log("Lua"));
 			assertTrue(activity.isFinishing());
 			assertTrue(log("JNI_GameSdk").endsWith("exit 0\n"));
 			Activity other = Robolectric.buildActivity(Activity.class).setup().get();
@@ -170,8 +168,8 @@ public class PlatformTest {
 		assertEquals("" + time, Files.readString(new File(dir, "uc_ctime_1_2.txt").toPath()));
 		Files.writeString(new File(dir, "uc_ctime_2_1.txt").toPath(), "123");
 		assertEquals(123, Platform.getUserCTime(2, 1));
-		Files.writeString(new File(dir, "uc_ctime_2_2.txt").toPath(), "x");
-		assertThrows(NumberFormatException.class, () -> Platform.getUserCTime(2, 2));
+		Files.writeString(new File(dir, "uc_ctime_2_2.txt").toPath(), "");
+		assertEquals(0, Platform.getUserCTime(2, 2));
 	}
 
 	@Test
@@ -194,7 +192,7 @@ public class PlatformTest {
 		assertEquals("account r9\naccount r9 accountType=REGISTERED\naccount r9 accountName=hero\naccount r9 level=4\n"
 				+ "account r9 gender=UNKNOW\naccount r9 age=20\naccount r9 gameServer=S9\nCPA login r9\naccount r9 level=5\n"
 				+ "mission begin m\nmission completed m\nmission failed m cause=fail\n"
-				+ "currency reward 10.0 reason=a\nitem purchase b number=1 price=-5.0\n"
+				+ "currency reward 10.0 reason=a\nitem purchase b number=1 price=5.0\n"
 				+ "CPA create role c\nGA onResume\nGA onPause\n", log("TalkingData"));
 	}
 }
