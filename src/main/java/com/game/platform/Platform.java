@@ -70,10 +70,10 @@ public class Platform {
 			public int luaFunc;
 			public String data;
 			
-			public LuaRunnable(int lf,String dt)
+			public LuaRunnable(int luaFunc,String data)
 			{
-				this.luaFunc=lf;
-				this.data=dt;
+				this.luaFunc=luaFunc;
+				this.data=data;
 			}
 			
 			public void run()
@@ -446,24 +446,24 @@ public class Platform {
 	static private UCCallbackListener<OrderInfo> payResultListener = new UCCallbackListener<OrderInfo>() 
 	{
 		@Override
-		public void callback(int statudcode, OrderInfo orderInfo)
+		public void callback(int statuscode, OrderInfo orderInfo)
 		{		
 			// -10 re-runs SDK init.
-			if(statudcode==-10){
+			if(statuscode==-10){
 				ucSdkInit();
 			}
 			
 			// Success is reported with the stored _orderId and _money from the last payFunc call,
 			// not the values in orderInfo.
-			if (statudcode == 0 && orderInfo != null)
+			if (statuscode == 0 && orderInfo != null)
 			{
-				String ordereId = orderInfo.getOrderId();
+				String orderId = orderInfo.getOrderId();
 			    float orderAmount = orderInfo.getOrderAmount();
 				int payWay = orderInfo.getPayWay();
 				String payWayName = orderInfo.getPayWayName();
-				System.out.print(ordereId+","+orderAmount+","+payWay+","+payWayName);
+				System.out.print(orderId+","+orderAmount+","+payWay+","+payWayName);
 				
-				String s="success|"+ordereId;
+				String s="success|"+orderId;
 				recallLua(s);
 				
 				TDGAVirtualCurrency.onChargeSuccess(_orderId);
