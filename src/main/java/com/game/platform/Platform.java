@@ -93,8 +93,7 @@ public class Platform {
 		}
 		// _luaFunc is read now, not when the runnable runs, so a later setLuaFunc does not
 		// redirect this result.
-		LuaRunnable r = new LuaRunnable(_luaFunc, data);
-		Cocos2dxGLSurfaceView.getInstance().queueEvent(r);
+		Cocos2dxGLSurfaceView.getInstance().queueEvent(new LuaRunnable(_luaFunc, data));
 	}
 	/**
 	 * Calls a Lua global by name on the GL thread. Unlike recallLua, nothing is released, so it
@@ -223,8 +222,7 @@ public class Platform {
 				@Override
 				public void callback(int statuscode, String msg)
 				{
-					String s = "游戏接收到用户退出通知。" + msg + statuscode;
-					Log.e(TAG, s);
+					Log.e(TAG, "游戏接收到用户退出通知。" + msg + statuscode);
 			
 					// -10 re-runs the whole init, 0 removes the float button and sends "success"
 					// to the Lua handle that logout set, -2 logs out with handle 0. Other codes
@@ -303,8 +301,7 @@ public class Platform {
 			    	            	// The session id reaches Lua as "success|<sid>|2". Only code
 			    	            	// -10 sends "fail"; other codes send nothing, so the Lua
 			    	            	// function is neither called nor released.
-			    	            	String ret="success|"+LOGIN_Token+"|2";
-			    	            	recallLua(ret);
+			    	            	recallLua("success|"+LOGIN_Token+"|2");
 								}
 								
 								if (code==-10){
@@ -463,8 +460,7 @@ public class Platform {
 				String payWayName = orderInfo.getPayWayName();
 				System.out.print(orderId+","+orderAmount+","+payWay+","+payWayName);
 				
-				String s="success|"+orderId;
-				recallLua(s);
+				recallLua("success|"+orderId);
 				
 				TDGAVirtualCurrency.onChargeSuccess(_orderId);
                 TalkingDataAppCpa.onOrderPaySucc(_roleId, _orderId, _money*100, "CNY", "AliPay");
@@ -494,9 +490,8 @@ public class Platform {
 							} else if (-702 == code) {// 退出游戏
 								// 游戏退出时销毁浮点按钮
 								ucSdkDestoryFloatButton();
-								String s="success";
 								// Goes to the Lua handle passed to exitGame.
-								recallLua(s);
+								recallLua("success");
 								
 								_gameActivity.finish();
 								System.exit(0);
